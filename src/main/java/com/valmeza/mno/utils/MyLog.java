@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.valmeza.core.utils.StringUtil;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +22,7 @@ public class MyLog {
     public static String logBuffer = "";
 
     public static void init(Context context) {
+        logPath = getFilePath(context);
     }
 
 
