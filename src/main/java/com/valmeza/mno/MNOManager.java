@@ -404,7 +404,7 @@ public class MNOManager {
 
     }
 
-    private void updateMNOView(final MNOCallback mnoCallback) {
+    private synchronized void updateMNOView(final MNOCallback mnoCallback) {
         final Bitmap bitmap = this.gbBitmap;
         final String bgColor = this.bgColor;
         final Context context = this.mContext.getApplicationContext();
@@ -415,6 +415,9 @@ public class MNOManager {
 
             @Override
             public void run() {
+                // The first run can start before scheduledFuture is assigned: wait for it.
+                synchronized (MNOManager.this) {
+                }
                 runCount++;
                 // cancel(false) only stops later runs; this 101st run still finishes its check.
                 if (runCount > 100) {

@@ -131,7 +131,11 @@ public class MNOManagerTest {
         MNOManager manager = new MNOManager(app);
         iconRow(openPage(manager, Collections.singletonMap("wechat", PNG))).getChildAt(0).performClick();
         openPage(manager, Collections.singletonMap("wechat", PNG)).findViewById(R.id.authsdk_back_btn).performClick();
-        openPage(manager, Collections.singletonMap("wechat", PNG)).findViewById(R.id.authsdk_switch_view).performClick();
+        LoginAuthActivity third = openPage(manager, Collections.singletonMap("wechat", PNG));
+        Thread.sleep(200); // a poll that went on after customising would add the row again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, ((ViewGroup) iconRow(third).getParent()).getChildCount());
+        third.findViewById(R.id.authsdk_switch_view).performClick();
         assertEquals("3", results.get(0).getCode());
         assertEquals("wechat", results.get(0).getData());
         assertEquals("2", results.get(1).getCode());
