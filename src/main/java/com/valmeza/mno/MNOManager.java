@@ -455,9 +455,14 @@ public class MNOManager {
                         MyLog.debug("设置返回图片按钮样式");
 
                         // Child 1 of the title view is taken as the back button; FIT_XY stretches
-                        // its image to the button bounds.
-                        ImageButton temp = (ImageButton) relativeLayout0.getChildAt(1);
-                        temp.setScaleType(ImageView.ScaleType.FIT_XY);
+                        // its image to the button bounds, on the main thread as views require.
+                        final ImageButton temp = (ImageButton) relativeLayout0.getChildAt(1);
+                        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                temp.setScaleType(ImageView.ScaleType.FIT_XY);
+                            }
+                        });
 
                     }
 

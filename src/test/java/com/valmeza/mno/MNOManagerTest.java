@@ -2,6 +2,7 @@ package com.valmeza.mno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,19 +74,20 @@ public class MNOManagerTest {
     }
 
     /** Starts one-click login with these icons and opens the page, as Android would, until it is customised. */
-    private LoginAuthActivity openPage(MNOManager manager, Map<String, String> icons) throws InterruptedException {
+    private LoginAuthActivity openPage(MNOManager manager, Map<String, String> icons) throws Exception {
         manager.setIconMap(icons);
         if (page != null) {
             page.pause().stop().destroy(); // the page closed before is gone, as on Android
         }
-        manager.getPhoneNum("key", new AuthUIConfig.Builder().setPrivacyState(false).create(), results::add);
-        page = Robolectric.buildActivity(LoginAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ImageButton back = (ImageButton) ((ViewGroup) page.get().findViewById(R.id.authsdk_title_view)).getChildAt(1);
-        for (int i = 0; i < 200 && back.getScaleType() != ImageView.ScaleType.FIT_XY; i++) {
-            Thread.sleep(10);
+        synchronized (manager) { // the poll's first run waits until the page is shown
+            manager.getPhoneNum("key", new AuthUIConfig.Builder().setPrivacyState(false).create(), results::add);
+            page = Robolectric.buildActivity(LoginAuthActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         }
-        assertEquals(ImageView.ScaleType.FIT_XY, back.getScaleType());
+        AppExecutors.getInstance().schedule().submit(() -> { }).get(); // that run has ended
+        ImageButton back = (ImageButton) ((ViewGroup) page.get().findViewById(R.id.authsdk_title_view)).getChildAt(1);
+        assertNotEquals("views change on the main thread only", ImageView.ScaleType.FIT_XY, back.getScaleType());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ImageView.ScaleType.FIT_XY, back.getScaleType());
         return page.get();
     }
 

@@ -103,7 +103,7 @@ public class MyLog {
     public static void debug(String content) {
         String logContent = "[" + TimeUtil.getCurrentTime() + "]" + "---> " + content;
         write2File(logContent);
-        Log.w(logTag, logContent);
+        Log.d(logTag, logContent);
         sb.append(logContent);
     }
 
