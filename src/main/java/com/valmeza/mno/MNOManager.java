@@ -289,10 +289,10 @@ public class MNOManager {
 
         phoneNumberAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
-            public void onClick(final String s, Context context, final String jsonStr) {
-                MyLog.info("点击事件，code=" + s + " , jsonStr=" + jsonStr);
+            public void onClick(final String code, Context context, final String jsonStr) {
+                MyLog.info("点击事件，code=" + code + " , jsonStr=" + jsonStr);
                 // 700003: privacy checkbox toggled, 700002: login button clicked
-                if (s.compareToIgnoreCase("700003") == 0) {
+                if (code.compareToIgnoreCase("700003") == 0) {
                     if (StringUtil.isBlank(jsonStr)) {
                         return;
 
@@ -300,7 +300,7 @@ public class MNOManager {
                     JSONObject jsonObj = JSONObject.parseObject(jsonStr);
                     // The click payload must carry a boolean "isChecked".
                     checkBoxIsChecked = (boolean) jsonObj.get("isChecked");
-                } else if (s.compareToIgnoreCase("700002") == 0) {
+                } else if (code.compareToIgnoreCase("700002") == 0) {
                     phoneNumber = CommUtil.getPhoneNumber();
                 }
             }
@@ -344,7 +344,7 @@ public class MNOManager {
                         // non-empty whenever this runs, so there is no divide by zero. Icons
                         // skipped below still count here.
                         int step = (iconLayoutWidth - iconMap.size() * iconWidth) / (iconMap.size() * 2);
-                        int mLRW = AppUtils.dp2px(mContext, step);
+                        int iconMargin = AppUtils.dp2px(mContext, step);
                         MyLog.info("自定义图标个数 - ：" + iconMap.size());
                         MyLog.info("iconWidth：" + iconWidth);
                         MyLog.info("iconLayoutPaddingTop：" + iconLayoutPaddingTop);
@@ -372,14 +372,14 @@ public class MNOManager {
 
                             bmp.setHasAlpha(true);
 
-                            ImageView relativeLayout = new ImageView(rootView.getContext());
+                            ImageView iconView = new ImageView(rootView.getContext());
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dp2px(mContext, iconWidth), AppUtils.dp2px(mContext, iconWidth));
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                            layoutParams.setMargins(mLRW, 0, mLRW, 0);
-                            relativeLayout.setImageBitmap(bmp);
-                            relativeLayout.setLayoutParams(layoutParams);
-                            relativeLayout.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            relativeLayout.setOnClickListener(new View.OnClickListener() {
+                            layoutParams.setMargins(iconMargin, 0, iconMargin, 0);
+                            iconView.setImageBitmap(bmp);
+                            iconView.setLayoutParams(layoutParams);
+                            iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            iconView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Code "3" with the icon key as data tells the caller which
@@ -391,7 +391,7 @@ public class MNOManager {
                                 }
                             });
 
-                            layout.addView(relativeLayout);
+                            layout.addView(iconView);
                         }
 
                         rootView.addView(layout);
@@ -450,17 +450,17 @@ public class MNOManager {
                         }
                     }
 
-                    RelativeLayout relativeLayout0 = (RelativeLayout) (sourceActivity.findViewById(R.id.authsdk_title_view));
-                    if (relativeLayout0 != null && relativeLayout0 instanceof RelativeLayout) {
+                    RelativeLayout titleView = (RelativeLayout) (sourceActivity.findViewById(R.id.authsdk_title_view));
+                    if (titleView != null && titleView instanceof RelativeLayout) {
                         MyLog.debug("设置返回图片按钮样式");
 
                         // Child 1 of the title view is taken as the back button; FIT_XY stretches
                         // its image to the button bounds, on the main thread as views require.
-                        final ImageButton temp = (ImageButton) relativeLayout0.getChildAt(1);
+                        final ImageButton backButton = (ImageButton) titleView.getChildAt(1);
                         AppExecutors.getInstance().mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                temp.setScaleType(ImageView.ScaleType.FIT_XY);
+                                backButton.setScaleType(ImageView.ScaleType.FIT_XY);
                             }
                         });
 

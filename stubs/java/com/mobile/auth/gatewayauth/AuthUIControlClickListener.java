@@ -5,5 +5,5 @@ import android.content.Context;
 
 /** Gets the clicks on the auth page: 700002 login, 700003 privacy checkbox ({"isChecked":...}). */
 public interface AuthUIControlClickListener {
-    void onClick(String s, Context context, String jsonStr);
+    void onClick(String code, Context context, String jsonStr);
 }
