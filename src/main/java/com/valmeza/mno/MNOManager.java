@@ -63,7 +63,7 @@ public class MNOManager {
     private int iconLayoutPaddingTop = 600;
     private int iconLayoutWidth = 200;
     private int iconWidth = 75;
-    private Bitmap gbBitmap = null;
+    private Bitmap bgBitmap = null;
     private String bgColor = null;
 
     // icon id -> Base64 image data for the alternative login icons
@@ -89,19 +89,19 @@ public class MNOManager {
         this.iconLayoutPaddingTop = iconLayoutPaddingTop;
     }
 
-    public void setGbBitmap(Bitmap gbBitmap) {
-        this.gbBitmap = gbBitmap;
+    public void setGbBitmap(Bitmap bgBitmap) {
+        this.bgBitmap = bgBitmap;
     }
 
     public void setGbBitmap(String bgBase64) {
         // Base64.decode throws IllegalArgumentException on malformed input; bytes that are not an
-        // image leave gbBitmap null.
+        // image leave bgBitmap null.
         byte[] decodedString = Base64.decode(bgBase64, Base64.DEFAULT);
-        this.gbBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+        this.bgBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     public void setGbBitmap(int resId) {
-        this.gbBitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
+        this.bgBitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
     }
 
     public void setGbColor(String bgColor) {
@@ -405,7 +405,7 @@ public class MNOManager {
     }
 
     private synchronized void updateMNOView(final MNOCallback mnoCallback) {
-        final Bitmap bitmap = this.gbBitmap;
+        final Bitmap bitmap = this.bgBitmap;
         final String bgColor = this.bgColor;
         final Context context = this.mContext.getApplicationContext();
 
@@ -435,7 +435,7 @@ public class MNOManager {
 
                     // Child 1 of the root must be a RelativeLayout. Only a colour may be set, in
                     // which case the drawable wraps a null bitmap.
-                    if (gbBitmap != null || bgColor != null) {
+                    if (bgBitmap != null || bgColor != null) {
 
                         RelativeLayout relativeLayout = (RelativeLayout) (rootView.getChildAt(1));
                         MyLog.debug("VIEW : " + relativeLayout);
