@@ -359,7 +359,7 @@ public class MNOManager {
                                 continue;
                             }
 
-                            byte[] decodedString = Base64.decode(iconMap.get(icon), Base64.DEFAULT);
+                            byte[] decodedString = Base64.decode(iconBase64, Base64.DEFAULT);
                             if (decodedString == null || decodedString.length == 0) {
                                 continue;
                             }
@@ -450,7 +450,7 @@ public class MNOManager {
                         }
                     }
 
-                    RelativeLayout titleView = (RelativeLayout) (sourceActivity.findViewById(R.id.authsdk_title_view));
+                    RelativeLayout titleView = sourceActivity.findViewById(R.id.authsdk_title_view);
                     if (titleView != null && titleView instanceof RelativeLayout) {
                         MyLog.debug("设置返回图片按钮样式");
 
